@@ -1,0 +1,21 @@
+package com.ralnotec.sdk.util;
+
+import java.security.MessageDigest;
+
+/** MD5加密 */
+public class Md5Util {
+
+	/** 32位小写 */
+	public static String md5(String str) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
