@@ -4,7 +4,10 @@ import android.view.View;
 
 /** 长按隐藏悬浮窗 */
 public class IconLongClickListener implements View.OnLongClickListener {
+	private FloatViewImpl floatView;
+
 	public IconLongClickListener(FloatViewImpl floatView) {
+		this.floatView = floatView;
 	}
 
 	@Override

@@ -12,11 +12,14 @@ import org.json.JSONObject;
 
 /** 注销广播：通知服务端退出，移除悬浮窗并回调游戏 */
 public class MyBroadcastReceiver extends BroadcastReceiver {
+	private FloatViewImpl floatView;
+
 	public MyBroadcastReceiver(FloatViewImpl floatView) {
+		this.floatView = floatView;
 	}
 
 	@Override
-	public void onReceive(final Context context, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		final JSONObject json = new JSONObject();
 		try {
 			json.put("z", WancmsSDKAppService.userInfo.username);
@@ -26,7 +29,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 		new Thread() {
 			@Override
 			public void run() {
-				GetDataImpl.getInstance(context).loginOut(json.toString());
+				GetDataImpl.getInstance(floatView.context).loginOut(json.toString());
 			}
 		}.start();
 		FloatViewImpl.destroyFloat();
