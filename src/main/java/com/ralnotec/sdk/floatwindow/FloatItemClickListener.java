@@ -31,7 +31,7 @@ public class FloatItemClickListener implements View.OnClickListener {
 		} else if (v == floatView.strategyLayout) {
 			open("btn_strategy", AppConfig.strategyUrl);
 		} else if (v == floatView.logoutLayout) {
-			floatView.context.sendBroadcast(new Intent("com.ralnotec.sdk.loginout_broadcast"));
+			floatView.context.sendBroadcast(new Intent(MyBroadcastReceiver.ACTION_LOGOUT));
 		}
 	}
 

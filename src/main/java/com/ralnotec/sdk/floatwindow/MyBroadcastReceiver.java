@@ -12,6 +12,8 @@ import org.json.JSONObject;
 
 /** 注销广播：通知服务端退出，移除悬浮窗并回调游戏 */
 public class MyBroadcastReceiver extends BroadcastReceiver {
+	// FloatViewImpl注册的注销广播
+	static final String ACTION_LOGOUT = "com.ralnotec.sdk.loginout_broadcast";
 	private FloatViewImpl floatView;
 
 	public MyBroadcastReceiver(FloatViewImpl floatView) {

@@ -29,7 +29,7 @@ public class WebItemClickListener implements View.OnClickListener {
 		} else if (id == idOf("ll_login_out")) {
 			activity.pushView2Stack(activity.logoutView.getContentView());
 		} else if (id == idOf("btn_sure")) {
-			activity.sendBroadcast(new Intent("com.ralnotec.sdk.loginout_broadcast"));
+			activity.sendBroadcast(new Intent(MyBroadcastReceiver.ACTION_LOGOUT));
 			activity.finish();
 		} else if (id == idOf("tv_back") || id == idOf("btn_cancel")) {
 			activity.popViewFromStack();
