@@ -14,7 +14,8 @@ public class SupportView extends BaseView {
 		new Thread() {
 			@Override
 			public void run() {
-				GetDataImpl.getInstance(activity).getTelAndQQ();
+				// GetDataImpl保存第一次传入的上下文，传应用上下文以免持有Activity
+				GetDataImpl.getInstance(activity.getApplicationContext()).getTelAndQQ();
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
