@@ -59,7 +59,8 @@ public abstract class SdkTestCase {
 	public void tearDownFloat() {
 		try {
 			FloatViewImpl.destroyFloat();
-		} catch (IllegalArgumentException alreadyRemoved) {
+		} catch (RuntimeException alreadyDestroyed) {
+			// no window to remove, or no instance left once the test destroyed it
 		}
 	}
 

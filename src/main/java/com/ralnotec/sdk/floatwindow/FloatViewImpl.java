@@ -90,11 +90,12 @@ public class FloatViewImpl {
 
 	/**
 	 * Clearing the instance only after a layout exists lets the next getInstance build and add a
-	 * fresh window. The receiver registered in initialize is not unregistered here.
+	 * fresh window. The receiver registered in initialize is unregistered with it.
 	 */
 	public static void destroyFloat() {
 		if (floatLayout != null) {
 			windowManager.removeView(floatLayout);
+			instance.context.unregisterReceiver(instance.receiver);
 			instance = null;
 		}
 	}
@@ -167,14 +168,14 @@ public class FloatViewImpl {
 	}
 
 	/**
-	 * Starts at width/2 and takes width/2 columns. For width 101 this covers columns 50 to 99, so
-	 * the last column is lost.
+	 * Starts at width-width/2 and takes width/2 columns. For width 101 this covers columns 51 to
+	 * 100, so the half ends at the right edge.
 	 */
 	final Bitmap rightHalf(Bitmap adrImageBitMap) {
 		if (adrImageBitMap != null) {
 			int width = adrImageBitMap.getWidth();
 			int height = adrImageBitMap.getHeight();
-			return Bitmap.createBitmap(adrImageBitMap, width / 2, 0, width / 2,
+			return Bitmap.createBitmap(adrImageBitMap, width - width / 2, 0, width / 2,
 					height);
 		}
 		return null;
@@ -247,7 +248,7 @@ public class FloatViewImpl {
 		createWindow();
 		receiver = new MyBroadcastReceiver(this);
 		final IntentFilter filter = new IntentFilter();
-		// The receiver is registered on the application context for the life of the process.
+		// The receiver is registered on the application context until destroyFloat.
 		filter.addAction("com.ralnotec.sdk.loginout_broadcast");
 		this.context.registerReceiver(receiver, filter);
 	}

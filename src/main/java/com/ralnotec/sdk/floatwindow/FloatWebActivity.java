@@ -37,7 +37,7 @@ public class FloatWebActivity extends BaseActivity implements View.OnClickListen
 	
 	/**
 	 * Recomputes the panel width on rotation, because the window size is set by hand rather than
-	 * by the layout. In portrait the margin here is 120dp, while onCreate uses 75dp.
+	 * by the layout. In portrait the margin is 75dp, as in onCreate.
 	 */
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -49,7 +49,7 @@ public class FloatWebActivity extends BaseActivity implements View.OnClickListen
 			getWindow().setGravity(Gravity.LEFT);  
 			FloatViewImpl.hideFloat();
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {   
-			getWindow().setLayout(DisplayUtil.getScreenWidth(FloatWebActivity.this)-DisplayUtil.dp2px(FloatWebActivity.this,120), WindowManager.LayoutParams.MATCH_PARENT);  
+			getWindow().setLayout(DisplayUtil.getScreenWidth(FloatWebActivity.this)-DisplayUtil.dp2px(FloatWebActivity.this,75), WindowManager.LayoutParams.MATCH_PARENT);  
 			getWindow().setGravity(Gravity.LEFT);  
 			FloatViewImpl.hideFloat();
 		}

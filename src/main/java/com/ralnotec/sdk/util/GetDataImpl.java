@@ -526,9 +526,11 @@ public class GetDataImpl {
 					? doRequest("http://www.sdkserver.example/sdkapixx/Ttbpay/ttbnew", jsonObject.toString())
 					: doRequest("http://www.sdkserver.example/sdkapixx/Ttbpay/djqpay", jsonObject.toString());
 			String temp = unzip(in);
-			JSONObject json = new JSONObject(temp);
-			resultCode = new ResultCode();
-			resultCode.parseTTBJson(json);
+			if (temp != null) {
+				JSONObject json = new JSONObject(temp);
+				resultCode = new ResultCode();
+				resultCode.parseTTBJson(json);
+			}
 			return resultCode;
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -58,9 +59,13 @@ public class FloatViewImplTest extends SdkTestCase {
 	}
 
 	@Test
-	public void iconFromUrlShowsItsRightHalf() throws Exception {
+	public void iconFromUrlShowsItsRightHalfToTheEdge() throws Exception {
 		File file = File.createTempFile("icon", ".png");
-		ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_ARGB), "png", file);
+		BufferedImage image = new BufferedImage(41, 20, BufferedImage.TYPE_INT_ARGB);
+		for (int y = 0; y < 20; y++) {
+			image.setRGB(40, y, Color.RED);
+		}
+		ImageIO.write(image, "png", file);
 		WancmsSDKAppService.floatIconUrl = Uri.fromFile(file).toString();
 		final FloatViewImpl floatView = show();
 		final Object bundled = floatView.floatIcon.getDrawable();
@@ -72,6 +77,7 @@ public class FloatViewImplTest extends SdkTestCase {
 		Bitmap icon = ((BitmapDrawable) floatView.floatIcon.getDrawable()).getBitmap();
 		assertEquals(20, icon.getWidth());
 		assertEquals(20, icon.getHeight());
+		assertEquals(Color.RED, icon.getPixel(19, 10));
 	}
 
 	@Test
@@ -135,26 +141,28 @@ public class FloatViewImplTest extends SdkTestCase {
 	}
 
 	@Test
-	public void logoutItemRemovesTheFloatLogsOutAndTellsTheGame() throws Exception {
+	public void logoutItemRemovesTheFloatLogsOutAndTellsTheGameOncePerRound() throws Exception {
 		final String username = WancmsSDKAppService.userInfo.username;
 		assertEquals(1, data.register("{\"z\":\"" + username + "\",\"b\":\"pw1\"}").code);
-		assertEquals(1, data.login("{\"z\":\"" + username + "\",\"b\":\"pw1\"}").code);
-		final boolean[] told = { false };
+		final int[] told = { 0 };
 		FloatViewImpl.logoutListener = new OnLogoutListener() {
 			public void logoutSuccess() {
-				told[0] = true;
+				told[0]++;
 			}
 		};
-		show().logoutLayout.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(FloatViewImpl.floatLayout.getParent());
-		assertTrue(told[0]);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				String info = data.getUserInfo("{\"z\":\"" + username + "\"}").data;
-				return !new JSONObject(info).getBoolean("g");
-			}
-		});
+		for (int round = 1; round <= 2; round++) {
+			assertEquals(1, data.login("{\"z\":\"" + username + "\",\"b\":\"pw1\"}").code);
+			show().logoutLayout.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(FloatViewImpl.floatLayout.getParent());
+			assertEquals(round, told[0]);
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() throws Exception {
+					String info = data.getUserInfo("{\"z\":\"" + username + "\"}").data;
+					return !new JSONObject(info).getBoolean("g");
+				}
+			});
+		}
 		assertFalse(FloatViewImpl.getInstance(app) == null);
 	}
 }

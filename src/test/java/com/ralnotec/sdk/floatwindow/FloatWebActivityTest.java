@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 public class FloatWebActivityTest extends SdkTestCase {
 
@@ -58,17 +57,22 @@ public class FloatWebActivityTest extends SdkTestCase {
 		assertEquals(DisplayUtil.getScreenWidth(activity) - DisplayUtil.dp2px(activity, 75), width(activity));
 	}
 
+	private void rotate(ActivityController<FloatWebActivity> controller, String orientation) {
+		RuntimeEnvironment.setQualifiers(orientation);
+		controller.configurationChange(new Configuration(controller.get().getResources().getConfiguration()));
+	}
+
 	@Test
-	@Config(qualifiers = "land")
-	public void landscapeTakesHalfAndRotationToPortraitLeaves120dpAndHidesTheFloat() {
+	public void landscapeTakesHalfHidesTheFloatAndPortraitGivesBackTheOpeningWidth() {
 		ActivityController<FloatWebActivity> controller = open();
 		FloatWebActivity activity = controller.get();
-		assertEquals(DisplayUtil.getScreenWidth(activity) / 2, width(activity));
-		RuntimeEnvironment.setQualifiers("port");
-		controller.configurationChange(new Configuration(activity.getResources().getConfiguration()));
+		int opened = width(activity);
+		rotate(controller, "land");
 		assertSame(activity, controller.get());
-		assertEquals(DisplayUtil.getScreenWidth(activity) - DisplayUtil.dp2px(activity, 120), width(activity));
+		assertEquals(DisplayUtil.getScreenWidth(activity) / 2, width(activity));
 		assertEquals(View.GONE, FloatViewImpl.floatLayout.getVisibility());
+		rotate(controller, "port");
+		assertEquals(opened, width(activity));
 	}
 
 	@Test

@@ -183,6 +183,7 @@ public class GetDataImplTest extends SdkTestCase {
 		assertEquals(0, login.code);
 		assertNull(login.msg);
 		assertNull(data.chargeJZ("jz", 1, "c", "tr", "d", "e", "f", "x", "h", "j", "k", "l", "y", "cb", "n", "u", "p"));
+		assertNull(data.chargeTTB("ptb", 1, "c", "d", "e", "f", "tr", "x", "h", "j", "k", "l", "y", "cb", "n", 1));
 		assertNull(data.getChannelMsg("android"));
 		assertNull(data.setRoleDate("r1", "role", "10", "z1", "zone", null));
 		assertTrue(System.currentTimeMillis() - start < 1000);
