@@ -249,7 +249,7 @@ public class FloatViewImpl {
 		receiver = new MyBroadcastReceiver(this);
 		final IntentFilter filter = new IntentFilter();
 		// The receiver is registered on the application context until destroyFloat.
-		filter.addAction("com.ralnotec.sdk.loginout_broadcast");
+		filter.addAction(MyBroadcastReceiver.ACTION_LOGOUT);
 		this.context.registerReceiver(receiver, filter);
 	}
 

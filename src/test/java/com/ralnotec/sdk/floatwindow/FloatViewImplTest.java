@@ -143,7 +143,8 @@ public class FloatViewImplTest extends SdkTestCase {
 	@Test
 	public void logoutItemRemovesTheFloatLogsOutAndTellsTheGameOncePerRound() throws Exception {
 		final String username = WancmsSDKAppService.userInfo.username;
-		assertEquals(1, data.register("{\"z\":\"" + username + "\",\"b\":\"pw1\"}").code);
+		String account = "{\"z\":\"" + username + "\",\"b\":\"pw1\"}";
+		assertEquals(1, data.register(account).code);
 		final int[] told = { 0 };
 		FloatViewImpl.logoutListener = new OnLogoutListener() {
 			public void logoutSuccess() {
@@ -151,7 +152,7 @@ public class FloatViewImplTest extends SdkTestCase {
 			}
 		};
 		for (int round = 1; round <= 2; round++) {
-			assertEquals(1, data.login("{\"z\":\"" + username + "\",\"b\":\"pw1\"}").code);
+			assertEquals(1, data.login(account).code);
 			show().logoutLayout.performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertNull(FloatViewImpl.floatLayout.getParent());
