@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import sdkserver.SdkServer;
 
-/** Starts the stand-in server once, points the proxy setting at it and gives each test a network. */
+/** Starts the stand-in server once, points the proxy and trust store settings at it and gives each test a network. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestCase {
 	private static SdkServer server;
@@ -38,6 +38,8 @@ public abstract class SdkTestCase {
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		System.setProperty("javax.net.ssl.trustStore", server.getTrustStore());
+		System.setProperty("javax.net.ssl.trustStorePassword", "sdkserver");
 		app = RuntimeEnvironment.getApplication();
 		setConnected(true);
 		// GetDataImpl keeps the first context it is given: each test has its own application

@@ -25,6 +25,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -129,6 +130,13 @@ public class GetDataImpl {
 		} catch (IOException e1) {
 			Logger.msg("解压文件异常:" + e1.getMessage());
 			e1.printStackTrace();
+		} finally {
+			// 关闭输入流，同时释放连接
+			try {
+				if (in != null)
+					in.close();
+			} catch (IOException e) {
+			}
 		}
 		return strType;
 	}
@@ -139,7 +147,7 @@ public class GetDataImpl {
 	 * 
 	 */
 	public ResultCode mobileRegister(String jsondata) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/login/phoneRegister", jsondata);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/login/phoneRegister", jsondata);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String str = unzip(in);
@@ -159,7 +167,7 @@ public class GetDataImpl {
 	 * 
 	 */
 	public ResultCode changeNikeName(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/AppUser/usernicenameapp", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/AppUser/usernicenameapp", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -179,7 +187,7 @@ public class GetDataImpl {
 	 * 
 	 */
 	public ResultCode changePwd(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/user/setPass2", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/user/setPass2", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -199,7 +207,7 @@ public class GetDataImpl {
 	 * 
 	 */
 	public ResultCode phoneBinding(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/AppUser/usertelapp", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/AppUser/usertelapp", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -223,7 +231,7 @@ public class GetDataImpl {
 	 * 
 	 */
 	public ResultCode register(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/login/register", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/login/register", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -247,7 +255,7 @@ public class GetDataImpl {
 	 * 
 	 */
 	public ResultCode UserOneKeyRegister(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/login/oneRegister", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/login/oneRegister", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -270,7 +278,7 @@ public class GetDataImpl {
 	 * 
 	 */
 	public ResultCode login(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/login/dologin", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/login/dologin", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -296,7 +304,7 @@ public class GetDataImpl {
 	 * @return
 	 */
 	public ResultCode getActivityList(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/AppYxgl/indexjsonapp", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/AppYxgl/indexjsonapp", str);
 		ResultCode resultCode = new ResultCode();
 
 		try {
@@ -319,7 +327,7 @@ public class GetDataImpl {
 	 * 
 	 */
 	public ResultCode getDetailsCodeUrl(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/AppGift/getcodeapp", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/AppGift/getcodeapp", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -345,7 +353,7 @@ public class GetDataImpl {
 	 * @return
 	 */
 	public ResultCode getGiftList(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/AppGift/sdkgiftapp", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/AppGift/sdkgiftapp", str);
 		ResultCode resultCode = new ResultCode();
 
 		try {
@@ -372,7 +380,7 @@ public class GetDataImpl {
 	 * @return
 	 */
 	public ResultCode getUserInfo(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/AppUser/sdkuserapp", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/AppUser/sdkuserapp", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -397,7 +405,7 @@ public class GetDataImpl {
 	 * @return
 	 */
 	public ResultCode getServiceData(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/AppUser/aboutapp", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/AppUser/aboutapp", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -422,7 +430,7 @@ public class GetDataImpl {
 	 * @return
 	 */
 	public ResultCode getNoticeBoard(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/Sdkmsg/getmsg", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/Sdkmsg/getmsg", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -448,7 +456,7 @@ public class GetDataImpl {
 	 * @return
 	 */
 	public ResultCode getNoticeBoardMsgChange(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/sdkmsg/msgchange", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/sdkmsg/msgchange", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -474,7 +482,7 @@ public class GetDataImpl {
 	 * @return
 	 */
 	public ResultCode getLogo(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/login/sdkImg", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/login/sdkImg", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -523,8 +531,8 @@ public class GetDataImpl {
 			if (AppConfig.debug)
 				Logger.msg("json :" + jsonObject.toString());
 			in = type.equals("ptb")
-					? doRequest("http://www.sdkserver.example/sdkapixx/Ttbpay/ttbnew", jsonObject.toString())
-					: doRequest("http://www.sdkserver.example/sdkapixx/Ttbpay/djqpay", jsonObject.toString());
+					? doRequest("https://www.sdkserver.example/sdkapixx/Ttbpay/ttbnew", jsonObject.toString())
+					: doRequest("https://www.sdkserver.example/sdkapixx/Ttbpay/djqpay", jsonObject.toString());
 			String temp = unzip(in);
 			if (temp != null) {
 				JSONObject json = new JSONObject(temp);
@@ -572,7 +580,7 @@ public class GetDataImpl {
 			jsonObject.put("p", ext7apk);
 			jsonObject.put("xx", usernameName);
 			
-			in = doRequest("http://www.sdkserver.example/sdkapixx/Jzpay/pay", jsonObject.toString());
+			in = doRequest("https://www.sdkserver.example/sdkapixx/Jzpay/pay", jsonObject.toString());
 			String str = unzip(in);
 			if (str != null) {
 
@@ -625,7 +633,7 @@ public class GetDataImpl {
 			
 			
 			Logger.msg("json :" + jsonObject.toString());
-			in = doRequest("http://www.sdkserver.example/sdkapixx/wxh5/h5pay", jsonObject.toString());
+			in = doRequest("https://www.sdkserver.example/sdkapixx/wxh5/h5pay", jsonObject.toString());
 			String str = unzip(in);
 			if (str != null) {
 
@@ -668,7 +676,7 @@ public class GetDataImpl {
 			jsonObject.put("l", serviceinfo);
 			jsonObject.put("n", guo07);
 	
-			in = doRequest("http://www.sdkserver.example/sdkapixx/Wxpay/wxpay", jsonObject.toString());
+			in = doRequest("https://www.sdkserver.example/sdkapixx/Wxpay/wxpay", jsonObject.toString());
 			String str = unzip(in);
 			if (str != null) {
 
@@ -716,7 +724,7 @@ public class GetDataImpl {
 			jsonObject.put("fcallbackurl", zdhtime);//回调url
 			
 			Logger.msg("json :" + jsonObject.toString());
-			in = doRequest("http://www.sdkserver.example/sdkapixx/huifu/pay", jsonObject.toString());
+			in = doRequest("https://www.sdkserver.example/sdkapixx/huifu/pay", jsonObject.toString());
 			String str = unzip(in);
 			if (str != null) {
 
@@ -764,7 +772,7 @@ public class GetDataImpl {
 			jsonObject.put("fcallbackurl", zdhtime);//回调url
 			
 			Logger.msg("json :" + jsonObject.toString());
-			in = doRequest("http://www.sdkserver.example/sdkapixx/Aijinfu/pay", jsonObject.toString());
+			in = doRequest("https://www.sdkserver.example/sdkapixx/Aijinfu/pay", jsonObject.toString());
 			String str = unzip(in);
 			Logger.msg("str:" + str);
 			if (str != null) {
@@ -813,7 +821,7 @@ public class GetDataImpl {
 			jsonObject.put("fcallbackurl", zdhtime);//回调url
 			
 			Logger.msg("json :" + jsonObject.toString());
-			in = doRequest("http://www.sdkserver.example/sdkapixx/Haibeifu/pay", jsonObject.toString());
+			in = doRequest("https://www.sdkserver.example/sdkapixx/Haibeifu/pay", jsonObject.toString());
 			String str = unzip(in);
 			if (str != null) {
 
@@ -852,7 +860,7 @@ public class GetDataImpl {
 			jsonObject.put("k", ip);
 			
 			Logger.msg("json :" + jsonObject.toString());
-			in = doRequest("http://www.sdkserver.example/sdkapixx/Haibeifu/orderidstatus", jsonObject.toString());
+			in = doRequest("https://www.sdkserver.example/sdkapixx/Haibeifu/orderidstatus", jsonObject.toString());
 			String str = unzip(in);
 			if (str != null) {
 
@@ -905,7 +913,7 @@ public class GetDataImpl {
 			jsonObject.put("fcallbackurl", zdhtime);//回调url
 
 			Logger.msg("json :" + jsonObject.toString());
-			in = doRequest("http://www.sdkserver.example/sdkapixx/Alipayapp/alipay", jsonObject.toString());
+			in = doRequest("https://www.sdkserver.example/sdkapixx/Alipayapp/alipay", jsonObject.toString());
 			String temp = unzip(in);
 			if (temp != null) {
 				JSONObject json = new JSONObject(temp);
@@ -928,7 +936,7 @@ public class GetDataImpl {
 	 * @return
 	 */
 	public ResultCode addtrumpet(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/login/addxiaohao", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/login/addxiaohao", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -953,7 +961,7 @@ public class GetDataImpl {
 	 * @return
 	 */
 	public ResultCode gettrumpet(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/login/xiaohao", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/login/xiaohao", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -980,7 +988,7 @@ public class GetDataImpl {
 	 * @return
 	 */
 	public ResultCode identify(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/Login/idcheck", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/Login/idcheck", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -1005,7 +1013,7 @@ public class GetDataImpl {
 	 * @return
 	 */
 	public ResultCode getIdentifyCode(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/login/yzm", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/login/yzm", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -1032,7 +1040,7 @@ public class GetDataImpl {
 	 */
 	public ResultCode loginOut(String str) {
 		Logger.msg("loginOut = :" + "用户登出");
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/login/logout", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/login/logout", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -1052,7 +1060,7 @@ public class GetDataImpl {
 	 * 微信第三方登陆绑定
 	 */
 	public ResultCode WeixinLogin(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/Login/bang_handle", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/Login/bang_handle", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -1079,7 +1087,7 @@ public class GetDataImpl {
 		try {
 			JSONObject aa = new JSONObject();
 			aa.put("z", channelType);
-			InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/pay/getPayWay2", aa.toString());
+			InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/pay/getPayWay2", aa.toString());
 			String str = unzip(in);
 
 			if (str != null) {
@@ -1119,7 +1127,7 @@ public class GetDataImpl {
 			jsonObject.put("b", WancmsSDKAppService.userId);//用户id
 			jsonObject.put("c", WancmsSDKAppService.gameId);//游戏id
 			jsonObject.put("d", amount);//充值金额
-			InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/pay/getDiscount2", jsonObject.toString());
+			InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/pay/getDiscount2", jsonObject.toString());
 			String str = unzip(in);
 			if (str != null) {
 				JSONObject jsonObject2 = new JSONObject(str);
@@ -1144,7 +1152,7 @@ public class GetDataImpl {
 			JSONObject json = new JSONObject();
 			json.put("z", WancmsSDKAppService.appId);
 			json.put("f", WancmsSDKAppService.gameId);
-			InputStream is = doRequest("http://www.sdkserver.example/sdkapixx/Service/getkefu", json.toString());
+			InputStream is = doRequest("https://www.sdkserver.example/sdkapixx/Service/getkefu", json.toString());
 			String str = unzip(is);
 			if (str != null) {
 				JSONObject jsonObject = new JSONObject(str);
@@ -1174,7 +1182,7 @@ public class GetDataImpl {
 	 * 
 	 */
 	public int getTTB(String str) {
-		InputStream is = doRequest("http://www.sdkserver.example/sdkapixx/Ttbpay/getTTB", str);
+		InputStream is = doRequest("https://www.sdkserver.example/sdkapixx/Ttbpay/getTTB", str);
 		int ttb = 0;
 		try {
 			String strType = unzip(is);
@@ -1200,7 +1208,7 @@ public class GetDataImpl {
 		ResultCode resultCode = null;
 		try {
 			jsonObject = new JSONObject();
-			InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/Ttbpay/getTTB", str);
+			InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/Ttbpay/getTTB", str);
 			String str1 = unzip(in);
 			if (str1 != null) {
 				jsonObject = new JSONObject(str1);
@@ -1223,7 +1231,7 @@ public class GetDataImpl {
 		ResultCode resultCode = null;
 		try {
 			jsonObject = new JSONObject();
-			InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/Ttbpay/getDJQ", str);
+			InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/Ttbpay/getDJQ", str);
 			String str1 = unzip(in);
 			if (str1 != null) {
 				jsonObject = new JSONObject(str1);
@@ -1244,7 +1252,7 @@ public class GetDataImpl {
 	 * @return
 	 */
 	public ResultCode visitorLogin(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/visitors/visitors", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/visitors/visitors", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -1268,7 +1276,7 @@ public class GetDataImpl {
 	 * @return
 	 */
 	public ResultCode visitorLoginBinding(String str) {
-		InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/visitors/bdvisitors", str);
+		InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/visitors/bdvisitors", str);
 		ResultCode resultCode = new ResultCode();
 		try {
 			String strType = unzip(in);
@@ -1311,8 +1319,8 @@ public class GetDataImpl {
 			if (AppConfig.debug)
 				Logger.msg("盛付通json :" + jsonObject.toString());
 			in = type.equals("wx")
-					? doRequest("http://www.sdkserver.example/sdkapixx/Wxpay/xqtpay", jsonObject.toString())
-					: doRequest("http://www.sdkserver.example/sdkapixx/shengpay/shengpay", jsonObject.toString());
+					? doRequest("https://www.sdkserver.example/sdkapixx/Wxpay/xqtpay", jsonObject.toString())
+					: doRequest("https://www.sdkserver.example/sdkapixx/shengpay/shengpay", jsonObject.toString());
 			String temp = unzip(in);
 			if (temp != null) {
 				JSONObject json = new JSONObject(temp);
@@ -1352,7 +1360,7 @@ public class GetDataImpl {
 			jsonObject.put("n", guo07);
 			if (AppConfig.debug)
 				Logger.msg("盛付通h5json :" + jsonObject.toString());
-			in = doRequest("http://www.sdkserver.example/sdkapixx/shengpay/shengpayWx", jsonObject .toString());
+			in = doRequest("https://www.sdkserver.example/sdkapixx/shengpay/shengpayWx", jsonObject .toString());
 			String temp = unzip(in);
 			if (temp != null) {
 				JSONObject json = new JSONObject(temp);
@@ -1393,7 +1401,7 @@ public class GetDataImpl {
 			jsonObject.put("n", guo07);
 			if (AppConfig.debug)
 				Logger.msg("盛付通h5json :" + jsonObject.toString());
-			in = doRequest("http://www.sdkserver.example/sdkapixx/Weifutong/pay", jsonObject .toString());
+			in = doRequest("https://www.sdkserver.example/sdkapixx/Weifutong/pay", jsonObject .toString());
 			String temp = unzip(in);
 			if (temp != null) {
 				JSONObject json = new JSONObject(temp);
@@ -1433,7 +1441,7 @@ public class GetDataImpl {
 			jsonObject.put("l", serviceinfo);
 			jsonObject.put("n", guo07);
 			Logger.msg("WPjson :" + jsonObject.toString());
-			in = doRequest("http://www.sdkserver.example/sdkapixx/Wppay/pay", jsonObject .toString());
+			in = doRequest("https://www.sdkserver.example/sdkapixx/Wppay/pay", jsonObject .toString());
 			String temp = unzip(in);
 			if (temp != null) {
 				JSONObject json = new JSONObject(temp);
@@ -1457,7 +1465,7 @@ public class GetDataImpl {
 			JSONObject aa = new JSONObject();
 			aa.put("z", username);
 			aa.put("b", ic);
-			InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/sdk/searchUserBuImeil.php", aa.toString());
+			InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/sdk/searchUserBuImeil.php", aa.toString());
 			String str = unzip(in);
 			result = str;
 		} catch (JSONException e) {
@@ -1477,7 +1485,7 @@ public class GetDataImpl {
 			aa.put("c", cpGameName);
 			aa.put("b", e);
 			aa.put("d", limitpages);
-			InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/pay/payRecords", aa.toString());
+			InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/pay/payRecords", aa.toString());
 			String str = unzip(in);
 			result = str;
 		} catch (JSONException e2) {
@@ -1507,7 +1515,7 @@ public class GetDataImpl {
 			}
 			jsonObject.put("i", WancmsSDKAppService.appId);
 
-			InputStream in = doRequest("http://www.sdkserver.example/sdkapixx/user/setRole", jsonObject.toString());
+			InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/user/setRole", jsonObject.toString());
 			String str2 = unzip(in);
 			if (str2 != null) {
 				JSONObject jsonObject2 = new JSONObject(str2);
@@ -1545,6 +1553,7 @@ public class GetDataImpl {
 					if (localHttpResponse.getStatusLine().getStatusCode() == 200) {
 						return localHttpResponse.getEntity().getContent();
 					}
+					EntityUtils.consume(localHttpResponse.getEntity());
 				} catch (ClientProtocolException e) {
 					Logger.msg("网络连接异常");
 					e.printStackTrace();

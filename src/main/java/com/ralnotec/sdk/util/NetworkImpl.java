@@ -6,6 +6,8 @@ import android.net.Proxy;
 import org.apache.http.HttpHost;
 import org.apache.http.client.HttpClient;
 import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -30,6 +32,11 @@ public class NetworkImpl {
 		if (proxyHost != null) {
 			params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(proxyHost, Proxy.getDefaultPort()));
 		}
-		return new DefaultHttpClient(params);
+		DefaultHttpClient client = new DefaultHttpClient(params);
+		// Android自带的SSLSocketFactory只实现LayeredSocketFactory：按它注册https，
+		// 经代理时才建立隧道（CONNECT），而不是把请求明文交给代理
+		client.getConnectionManager().getSchemeRegistry().register(
+				new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+		return client;
 	}
 }
