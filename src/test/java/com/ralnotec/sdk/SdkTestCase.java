@@ -59,11 +59,7 @@ public abstract class SdkTestCase {
 
 	@After
 	public void tearDownFloat() {
-		try {
-			FloatViewImpl.destroyFloat();
-		} catch (RuntimeException alreadyDestroyed) {
-			// no window to remove, or no instance left once the test destroyed it
-		}
+		FloatViewImpl.destroyFloat();
 	}
 
 	protected void setConnected(boolean connected) {

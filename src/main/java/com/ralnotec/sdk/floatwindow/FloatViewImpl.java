@@ -90,13 +90,15 @@ public class FloatViewImpl {
 
 	/**
 	 * Clearing the instance only after a layout exists lets the next getInstance build and add a
-	 * fresh window. The receiver registered in initialize is unregistered with it.
+	 * fresh window. The receiver registered in initialize is unregistered with it, and the layout
+	 * is cleared, so a second call finds nothing to remove.
 	 */
 	public static void destroyFloat() {
 		if (floatLayout != null) {
 			windowManager.removeView(floatLayout);
 			instance.context.unregisterReceiver(instance.receiver);
 			instance = null;
+			floatLayout = null;
 		}
 	}
 

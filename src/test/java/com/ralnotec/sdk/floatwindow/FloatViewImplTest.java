@@ -45,9 +45,10 @@ public class FloatViewImplTest extends SdkTestCase {
 	}
 
 	@Test
-	public void showsTheBundledIconAndHidesShowsAndDestroysIt() {
+	public void showsTheBundledIconAndHidesShowsAndDestroysItOnce() {
 		FloatViewImpl floatView = show();
-		assertNotNull(FloatViewImpl.floatLayout.getParent());
+		View window = FloatViewImpl.floatLayout;
+		assertNotNull(window.getParent());
 		assertEquals(MResource.getIdByName(app, "drawable", "wancms_fload_left"),
 				shadowOf(floatView.floatIcon.getDrawable()).getCreatedFromResId());
 		FloatViewImpl.hideFloat();
@@ -55,7 +56,8 @@ public class FloatViewImplTest extends SdkTestCase {
 		FloatViewImpl.showFloat();
 		assertEquals(View.VISIBLE, FloatViewImpl.floatLayout.getVisibility());
 		FloatViewImpl.destroyFloat();
-		assertNull(FloatViewImpl.floatLayout.getParent());
+		assertNull(window.getParent());
+		FloatViewImpl.destroyFloat();
 	}
 
 	@Test
@@ -153,9 +155,11 @@ public class FloatViewImplTest extends SdkTestCase {
 		};
 		for (int round = 1; round <= 2; round++) {
 			assertEquals(1, data.login(account).code);
-			show().logoutLayout.performClick();
+			FloatViewImpl floatView = show();
+			View window = FloatViewImpl.floatLayout;
+			floatView.logoutLayout.performClick();
 			shadowOf(Looper.getMainLooper()).idle();
-			assertNull(FloatViewImpl.floatLayout.getParent());
+			assertNull(window.getParent());
 			assertEquals(round, told[0]);
 			waitFor(new Callable<Boolean>() {
 				public Boolean call() throws Exception {
