@@ -39,7 +39,7 @@ public abstract class SdkTestCase {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		System.setProperty("javax.net.ssl.trustStore", server.getTrustStore());
-		System.setProperty("javax.net.ssl.trustStorePassword", "sdkserver");
+		System.setProperty("javax.net.ssl.trustStorePassword", SdkServer.PASSWORD);
 		app = RuntimeEnvironment.getApplication();
 		setConnected(true);
 		// GetDataImpl keeps the first context it is given: each test has its own application
