@@ -105,12 +105,12 @@ public class FloatViewImpl {
 	private void createWindow() {
 		layoutParams = new WindowManager.LayoutParams();
 		windowManager = (WindowManager) context.getSystemService(
-						context.WINDOW_SERVICE);
+						Context.WINDOW_SERVICE);
 		Log.e("FloatActivity", "mWindowManager--->" + windowManager);
 
 		// API 26 and later reject TYPE_PHONE for overlays. TYPE_APPLICATION_OVERLAY is the only
 		// type allowed there.
-		if (Build.VERSION.SDK_INT >= 26) {// 8.0新特性
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// 8.0新特性
 			layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		} else {
 			layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -126,7 +126,7 @@ public class FloatViewImpl {
 		layoutParams.y = 0;
 		layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		floatLayout = (RelativeLayout) inflater.inflate(
 				MResource.getIdByName(context, "layout", "wancms_float_layout"), null);
 		// The layout must be attached before initViews so that the found views belong to the
@@ -139,11 +139,11 @@ public class FloatViewImpl {
 	 * Keeps columns 0 to width/2-1. For an odd width, e.g. 101, this is 50 columns and the middle
 	 * column is dropped.
 	 */
-	private Bitmap leftHalf(Bitmap adrImageBitMap) {
-		if (adrImageBitMap != null) {
-			int width = adrImageBitMap.getWidth();
-			int height = adrImageBitMap.getHeight();
-			return Bitmap.createBitmap(adrImageBitMap, 0, 0, width / 2, height);
+	private Bitmap leftHalf(Bitmap bitmap) {
+		if (bitmap != null) {
+			int width = bitmap.getWidth();
+			int height = bitmap.getHeight();
+			return Bitmap.createBitmap(bitmap, 0, 0, width / 2, height);
 		}
 		return null;
 	}
@@ -152,10 +152,10 @@ public class FloatViewImpl {
 	 * Saturation 0 maps every pixel to its luminance and keeps alpha. The source must be non-null,
 	 * unlike in leftHalf and rightHalf.
 	 */
-	private Bitmap toGrayscale(Bitmap adrImageBitMap) {
+	private Bitmap toGrayscale(Bitmap bitmap) {
 		int width, height;
-		height = adrImageBitMap.getHeight();
-		width = adrImageBitMap.getWidth();
+		height = bitmap.getHeight();
+		width = bitmap.getWidth();
 		Bitmap bmpGrayscale = Bitmap.createBitmap(width, height,
 				Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(bmpGrayscale);
@@ -165,7 +165,7 @@ public class FloatViewImpl {
 		ColorMatrixColorFilter f = new ColorMatrixColorFilter(
 				cm);
 		paint.setColorFilter(f);
-		c.drawBitmap(adrImageBitMap, 0, 0, paint);
+		c.drawBitmap(bitmap, 0, 0, paint);
 		return bmpGrayscale;
 	}
 
@@ -173,17 +173,17 @@ public class FloatViewImpl {
 	 * Starts at width-width/2 and takes width/2 columns. For width 101 this covers columns 51 to
 	 * 100, so the half ends at the right edge.
 	 */
-	final Bitmap rightHalf(Bitmap adrImageBitMap) {
-		if (adrImageBitMap != null) {
-			int width = adrImageBitMap.getWidth();
-			int height = adrImageBitMap.getHeight();
-			return Bitmap.createBitmap(adrImageBitMap, width - width / 2, 0, width / 2,
+	final Bitmap rightHalf(Bitmap bitmap) {
+		if (bitmap != null) {
+			int width = bitmap.getWidth();
+			int height = bitmap.getHeight();
+			return Bitmap.createBitmap(bitmap, width - width / 2, 0, width / 2,
 					height);
 		}
 		return null;
 	}
 
-	private View.OnClickListener clickListener = new  FloatItemClickListener (this);
+	private View.OnClickListener clickListener = new FloatItemClickListener(this);
 
 	private void initViews() {
 		floatIcon = (ImageView) floatLayout.findViewById(MResource.getIdByName(context, "id", "iv_float"));
@@ -226,12 +226,12 @@ public class FloatViewImpl {
 	 * order. userInfo must be set, or this throws.
 	 */
 	public String buildUrl(String urlParams) {
-		String timespan = String.valueOf(System.currentTimeMillis());
-		timespan = timespan.substring(0, timespan.length() - 3);
-		String params = "username=" + WancmsSDKAppService.userInfo.username + "&appkey=YOUR_APP_KEY&logintime=" + timespan;
+		String timestamp = String.valueOf(System.currentTimeMillis());
+		timestamp = timestamp.substring(0, timestamp.length() - 3);
+		String params = "username=" + WancmsSDKAppService.userInfo.username + "&appkey=YOUR_APP_KEY&logintime=" + timestamp;
 		String sign = Md5Util.md5(params);
 		urlParams = urlParams + "?gameid=" + WancmsSDKAppService.gameId + "&username=" + WancmsSDKAppService.userInfo.username + "&logintime=" +
-				timespan + "&sign=" + sign + "&cpsId=" + WancmsSDKAppService.cpsId + "&type=android";
+				timestamp + "&sign=" + sign + "&cpsId=" + WancmsSDKAppService.cpsId + "&type=android";
 		return urlParams;
 	}
 
