@@ -45,11 +45,11 @@ public class FloatWebActivity extends BaseActivity implements View.OnClickListen
 		// In landscape the panel covers the left half of the screen. The floating icon is hidden
 		// while the panel is open.
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			getWindow().setLayout(DisplayUtil.getScreenWidth(FloatWebActivity.this)/2, WindowManager.LayoutParams.MATCH_PARENT);  
+			getWindow().setLayout(DisplayUtil.getScreenWidth(this)/2, WindowManager.LayoutParams.MATCH_PARENT);  
 			getWindow().setGravity(Gravity.LEFT);  
 			FloatViewImpl.hideFloat();
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {   
-			getWindow().setLayout(DisplayUtil.getScreenWidth(FloatWebActivity.this)-DisplayUtil.dp2px(FloatWebActivity.this,75), WindowManager.LayoutParams.MATCH_PARENT);  
+			getWindow().setLayout(DisplayUtil.getScreenWidth(this)-DisplayUtil.dp2px(this,75), WindowManager.LayoutParams.MATCH_PARENT);  
 			getWindow().setGravity(Gravity.LEFT);  
 			FloatViewImpl.hideFloat();
 		}
@@ -64,11 +64,11 @@ public class FloatWebActivity extends BaseActivity implements View.OnClickListen
 		setContentView(MResource.getIdByName(getApplication(), "layout", "wancms_usercenter_main"));  
 		// Only landscape and portrait are handled. For an undefined orientation the theme's
 		// default window size is kept.
-		int mOrientation = getResources().getConfiguration().orientation;
-		if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏  
+		int orientation = getResources().getConfiguration().orientation;
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏  
 			getWindow().setLayout(DisplayUtil.getScreenWidth(this)/2,WindowManager.LayoutParams.MATCH_PARENT);
 			getWindow().setGravity(Gravity.LEFT);//弹窗的显示位置在左侧  
-		}else if(mOrientation == Configuration.ORIENTATION_PORTRAIT){      
+		}else if(orientation == Configuration.ORIENTATION_PORTRAIT){      
 			getWindow().setLayout(DisplayUtil.getScreenWidth(this)-DisplayUtil.dp2px(this,75),WindowManager.LayoutParams.MATCH_PARENT);
 			getWindow().setGravity(Gravity.LEFT);//弹窗的显示位置在左侧  
 		}
