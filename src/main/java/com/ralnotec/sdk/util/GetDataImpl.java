@@ -21,6 +21,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -85,7 +86,7 @@ public class GetDataImpl {
 	public static boolean isNetWorkConneted(Context context) {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) context
-					.getSystemService(context.CONNECTIVITY_SERVICE);
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (cm == null) {
 				return false;
 			} else {
@@ -505,7 +506,7 @@ public class GetDataImpl {
 	public ResultCode chargeTTB(String type, double amount, String chongzhiYB,
 			String gamebsname, String gamebsserver, String dlyzm, String xiaoHao,
 			String usernameId, String f, String i, String ip, String serviceinfo,
-			String UYuanbao, String zdhtime, String usernameName, double aaa) {
+			String UYuanbao, String callbackUrl, String usernameName, double extra) {
 		ResultCode resultCode = null;
 		InputStream in;
 		try {
@@ -524,8 +525,8 @@ public class GetDataImpl {
 			jsonObject.put("k", ip);
 			jsonObject.put("l", serviceinfo);
 			jsonObject.put("y",UYuanbao);
-			jsonObject.put("fcallbackurl", zdhtime);//	回调url
-			jsonObject.put("p",aaa);
+			jsonObject.put("fcallbackurl", callbackUrl);//	回调url
+			jsonObject.put("p",extra);
 			
 	
 			if (AppConfig.debug)
@@ -555,7 +556,7 @@ public class GetDataImpl {
 	public ResultCode chargeJZ(String type, double amount, String chongzhiYB, String xiaoHao
 			,String gamebsname, String gamebsserver, String dlyzm, String usernameId,
 			String f, String i, String ip, String serviceinfo, String UYuanbao,
-			String zdhtime, String guo07, String usernameName, String ext7apk) {
+			String callbackUrl, String guo07, String usernameName, String extra) {
 
 		ResultCode resultCode = null;
 		InputStream in;
@@ -576,8 +577,8 @@ public class GetDataImpl {
 			jsonObject.put("k", ip);
 			jsonObject.put("l", serviceinfo);
 			jsonObject.put("n", guo07);
-			jsonObject.put("fcallbackurl", zdhtime);//回调url
-			jsonObject.put("p", ext7apk);
+			jsonObject.put("fcallbackurl", callbackUrl);//回调url
+			jsonObject.put("p", extra);
 			jsonObject.put("xx", usernameName);
 			
 			in = doRequest("https://www.sdkserver.example/sdkapixx/Jzpay/pay", jsonObject.toString());
@@ -701,7 +702,7 @@ public class GetDataImpl {
 	 */
 	public ResultCode Huifubaopayserver(String type, double amount, String chongzhiYB
 			,String gamebsname, String gamebsserver, String dlyzm, String usernameId,
-			String f, String i, String ip, String serviceinfo, String UYuanbao, String zdhtime, String guo07) {
+			String f, String i, String ip, String serviceinfo, String UYuanbao, String callbackUrl, String guo07) {
 
 		ResultCode resultCode = null;
 		InputStream in;
@@ -721,7 +722,7 @@ public class GetDataImpl {
 			jsonObject.put("k", ip);
 			jsonObject.put("l", serviceinfo);
 			jsonObject.put("n", guo07);
-			jsonObject.put("fcallbackurl", zdhtime);//回调url
+			jsonObject.put("fcallbackurl", callbackUrl);//回调url
 			
 			Logger.msg("json :" + jsonObject.toString());
 			in = doRequest("https://www.sdkserver.example/sdkapixx/huifu/pay", jsonObject.toString());
@@ -749,7 +750,7 @@ public class GetDataImpl {
 	 */
 	public ResultCode YouYangAlipayserver(String type, double amount, String chongzhiYB
 			,String gamebsname, String gamebsserver, String dlyzm, String usernameId,
-			String f, String i, String ip, String serviceinfo, String UYuanbao, String zdhtime, String guo07) {
+			String f, String i, String ip, String serviceinfo, String UYuanbao, String callbackUrl, String guo07) {
 
 		ResultCode resultCode = null;
 		InputStream in;
@@ -769,7 +770,7 @@ public class GetDataImpl {
 			jsonObject.put("k", ip);
 			jsonObject.put("l", serviceinfo);
 			jsonObject.put("n", guo07);
-			jsonObject.put("fcallbackurl", zdhtime);//回调url
+			jsonObject.put("fcallbackurl", callbackUrl);//回调url
 			
 			Logger.msg("json :" + jsonObject.toString());
 			in = doRequest("https://www.sdkserver.example/sdkapixx/Aijinfu/pay", jsonObject.toString());
@@ -798,7 +799,7 @@ public class GetDataImpl {
 	 */
 	public ResultCode haiBeiAlipayserver(String type, double amount, String chongzhiYB
 			,String gamebsname, String gamebsserver, String dlyzm, String usernameId,
-			String f, String i, String ip, String serviceinfo, String UYuanbao, String zdhtime, String guo07) {
+			String f, String i, String ip, String serviceinfo, String UYuanbao, String callbackUrl, String guo07) {
 
 		ResultCode resultCode = null;
 		InputStream in;
@@ -818,7 +819,7 @@ public class GetDataImpl {
 			jsonObject.put("k", ip);
 			jsonObject.put("l", serviceinfo);
 			jsonObject.put("n", guo07);
-			jsonObject.put("fcallbackurl", zdhtime);//回调url
+			jsonObject.put("fcallbackurl", callbackUrl);//回调url
 			
 			Logger.msg("json :" + jsonObject.toString());
 			in = doRequest("https://www.sdkserver.example/sdkapixx/Haibeifu/pay", jsonObject.toString());
@@ -888,7 +889,7 @@ public class GetDataImpl {
 	 */
 	public ResultCode alipay2server(String type, double amount,String chongzhiYB, String gamebsname, String gamebsserver,
 			String dlyzm, String usernameid, String f, String i, String ip, String serviceinfo, String UYuanbao,
-			String zdhtime, String guo07, String usernameName, String ext7apk) {
+			String callbackUrl, String guo07, String usernameName, String extra) {
 		ResultCode resultCode = null;
 		InputStream in;
 		try {
@@ -909,8 +910,8 @@ public class GetDataImpl {
 			jsonObject.put("n", guo07);
 			jsonObject.put("xx", usernameName);
 			jsonObject.put("tr", WancmsSDKAppService.userLogin.trumpetusername);////小号
-			jsonObject.put("p", ext7apk);
-			jsonObject.put("fcallbackurl", zdhtime);//回调url
+			jsonObject.put("p", extra);
+			jsonObject.put("fcallbackurl", callbackUrl);//回调url
 
 			Logger.msg("json :" + jsonObject.toString());
 			in = doRequest("https://www.sdkserver.example/sdkapixx/Alipayapp/alipay", jsonObject.toString());
@@ -1085,9 +1086,9 @@ public class GetDataImpl {
 	public List getChannelMsg(String channelType) {
 		List paychannellist = null;// 默认为空
 		try {
-			JSONObject aa = new JSONObject();
-			aa.put("z", channelType);
-			InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/pay/getPayWay2", aa.toString());
+			JSONObject json = new JSONObject();
+			json.put("z", channelType);
+			InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/pay/getPayWay2", json.toString());
 			String str = unzip(in);
 
 			if (str != null) {
@@ -1299,7 +1300,7 @@ public class GetDataImpl {
 			String chongzhiYB, String gamebsname,
 			String gamebsserver, String dlyzm, String usernameId,
 			String f, String i, String ip, String serviceinfo,
-			String UYuanbao, String zdhtime, String guo07) {
+			String UYuanbao, String callbackUrl, String guo07) {
 		ResultCode resultCode = null;
 		InputStream in;
 		try {
@@ -1341,7 +1342,7 @@ public class GetDataImpl {
 			String chongzhiYB, String gamebsname,
 			String gamebsserver, String dlyzm, String usernameId,
 			String f, String i, String ip, String serviceinfo,
-			String UYuanbao, String zdhtime, String guo07) {
+			String UYuanbao, String callbackUrl, String guo07) {
 		ResultCode resultCode = null;
 		InputStream in;
 		try {
@@ -1382,7 +1383,7 @@ public class GetDataImpl {
 			String chongzhiYB, String gamebsname,
 			String gamebsserver, String dlyzm, String usernameId,
 			String f, String i, String ip, String serviceinfo,
-			String UYuanbao, String zdhtime, String guo07) {
+			String UYuanbao, String callbackUrl, String guo07) {
 		ResultCode resultCode = null;
 		InputStream in;
 		try {
@@ -1423,7 +1424,7 @@ public class GetDataImpl {
 			String chongzhiYB, String gamebsname,
 			String gamebsserver, String dlyzm, String usernameId,
 			String f, String i, String ip, String serviceinfo,
-			String UYuanbao, String zdhtime, String guo07) {
+			String UYuanbao, String callbackUrl, String guo07) {
 		ResultCode resultCode = null;
 		InputStream in;
 		try {
@@ -1462,12 +1463,11 @@ public class GetDataImpl {
 	public String searchLoginUserinfoByImel(String username, String ic) {
 		String result = null;
 		try {
-			JSONObject aa = new JSONObject();
-			aa.put("z", username);
-			aa.put("b", ic);
-			InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/sdk/searchUserBuImeil.php", aa.toString());
-			String str = unzip(in);
-			result = str;
+			JSONObject json = new JSONObject();
+			json.put("z", username);
+			json.put("b", ic);
+			InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/sdk/searchUserBuImeil.php", json.toString());
+			result = unzip(in);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1480,14 +1480,13 @@ public class GetDataImpl {
 	public String searchOrderByUsername(String username, String cpGameName,String e, int limitpages) {
 		String result = null;
 		try {
-			JSONObject aa = new JSONObject();
-			aa.put("z", username);
-			aa.put("c", cpGameName);
-			aa.put("b", e);
-			aa.put("d", limitpages);
-			InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/pay/payRecords", aa.toString());
-			String str = unzip(in);
-			result = str;
+			JSONObject json = new JSONObject();
+			json.put("z", username);
+			json.put("c", cpGameName);
+			json.put("b", e);
+			json.put("d", limitpages);
+			InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/pay/payRecords", json.toString());
+			result = unzip(in);
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 		}
@@ -1518,8 +1517,7 @@ public class GetDataImpl {
 			InputStream in = doRequest("https://www.sdkserver.example/sdkapixx/user/setRole", jsonObject.toString());
 			String str2 = unzip(in);
 			if (str2 != null) {
-				JSONObject jsonObject2 = new JSONObject(str2);
-				return jsonObject2;
+				return new JSONObject(str2);
 			}
 
 		} catch (JSONException e) {
@@ -1533,7 +1531,6 @@ public class GetDataImpl {
 	 * 发送编码并压缩后的请求，最多尝试两次，每次失败后等待3秒
 	 */
 	public InputStream doRequest(String url, String jsondata) {
-		InputStream in = null;
 		Logger.msg("request url:::" + url);
 		Logger.msg("request data:::" + jsondata);
 		
@@ -1549,11 +1546,11 @@ public class GetDataImpl {
 			int i = 0;
 			while (i < 2) {
 				try {
-					HttpResponse localHttpResponse = httpClient.execute(httpPost);
-					if (localHttpResponse.getStatusLine().getStatusCode() == 200) {
-						return localHttpResponse.getEntity().getContent();
+					HttpResponse response = httpClient.execute(httpPost);
+					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+						return response.getEntity().getContent();
 					}
-					EntityUtils.consume(localHttpResponse.getEntity());
+					EntityUtils.consume(response.getEntity());
 				} catch (ClientProtocolException e) {
 					Logger.msg("网络连接异常");
 					e.printStackTrace();
@@ -1563,7 +1560,6 @@ public class GetDataImpl {
 				}
 				i++;
 				try {
-					Thread.currentThread();
 					Thread.sleep(3000L);
 				} catch (InterruptedException e) {
 					Logger.msg("网络连接异常");
@@ -1572,7 +1568,7 @@ public class GetDataImpl {
 			}
 		}
 
-		return in;
+		return null;
 	}
 
 }
