@@ -36,10 +36,7 @@ public abstract class SdkTestCase {
 		if (server == null) {
 			server = SdkServer.start();
 		}
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-		System.setProperty("javax.net.ssl.trustStore", server.getTrustStore());
-		System.setProperty("javax.net.ssl.trustStorePassword", SdkServer.PASSWORD);
+		server.setClientProperties();
 		app = RuntimeEnvironment.getApplication();
 		setConnected(true);
 		// GetDataImpl keeps the first context it is given: each test has its own application

@@ -47,10 +47,7 @@ public class GameExample {
 	@Test
 	public void run() throws Exception {
 		SdkServer server = SdkServer.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-		System.setProperty("javax.net.ssl.trustStore", server.getTrustStore());
-		System.setProperty("javax.net.ssl.trustStorePassword", SdkServer.PASSWORD);
+		server.setClientProperties();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
